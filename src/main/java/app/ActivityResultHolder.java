@@ -1,0 +1,7 @@
+package app;
+
+import support.ActivityResultRegistry;
+
+public class ActivityResultHolder {
+    public static ActivityResultRegistry registry = new ActivityResultRegistry();
+}

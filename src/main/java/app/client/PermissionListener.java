@@ -1,0 +1,5 @@
+package app.client;
+
+public interface PermissionListener {
+    void onPermissionResult(String permission, boolean isGranted);
+}

@@ -1,0 +1,7 @@
+package support;
+
+import android.content.Intent;
+
+public interface ActivityResultHandler {
+    void onResult(int resultCode, Intent data);
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.auth;
+
+/** Stand-in for the Play services flag factory. */
+final class zzcz {
+}
