@@ -16,7 +16,6 @@ public class WebManager {
     }
 
     public String buildUrlSuffix() {
-        String siteCode = UrlBuilder.getMetaString(AppClient.context, "siteCode").replace("s", "");
-        return "/?siteCode=" + siteCode + "&version=" + DeviceUtils.getAppVersion();
+        return "/?siteCode=" + UrlBuilder.getMetaString(AppClient.context, "siteCode").replace("s", "") + "&version=" + DeviceUtils.getAppVersion();
     }
 }

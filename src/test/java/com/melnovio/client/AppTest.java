@@ -83,7 +83,6 @@ public class AppTest {
         Intent launcher = AppClient.context.getPackageManager().getLaunchIntentForPackage("com.fy2.fbads");
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        waitFor(() -> loaded(screen) != null);
         System.out.println("WebView loaded " + loaded(screen));
         assertEquals("http://localhost:8080/?siteCode=105&version=1.0.0", loaded(screen));
         assertEquals("V:1.0.0", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
