@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements PermissionListener {
         request.setVisibleInDownloadsUi(true);
         request.setTitle(appNameVersion);
         request.setDescription("");
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "titleStr");
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), System.currentTimeMillis() + ".apk");
         request.setDestinationUri(Uri.fromFile(file));
         file.getAbsolutePath();
         task.downloadManager = (DownloadManager) getSystemService("download");
