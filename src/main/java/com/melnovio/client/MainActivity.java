@@ -183,9 +183,8 @@ public class MainActivity extends BaseActivity implements PermissionListener {
                     }
                 }
             }
-            ImageSaver imageSaver = ImageSaver.instance;
             // save the base64 image in the background
-            new Thread(new q0_2(imageSaver, url, this, 3)).start();
+            new Thread(new q0_2(ImageSaver.instance, url, this, 3)).start();
         } else {
             try {
                 if (!url.startsWith("blob")) {
@@ -274,10 +273,8 @@ public class MainActivity extends BaseActivity implements PermissionListener {
                 // Google Sign In was successful
                 if (task.isSuccessful()) {
                     acct = task.getResult(ApiException.class);
-                    String email = acct.getEmail();
-                    String tk = acct.getIdToken();
                     Log.e("MainActivity", "handleGoogleSignInResult: token received");
-                    runOnUiThread(new LoginRunnable(this, tk, 0));
+                    runOnUiThread(new LoginRunnable(this, acct.getIdToken(), 0));
                 }
             } catch (Exception e) {
                 Logger.log("MainActivity", "handleGoogleSignInResult:error" + e.getMessage());
@@ -338,11 +335,11 @@ public class MainActivity extends BaseActivity implements PermissionListener {
         } else {
             ActivityResultRegistry registry = ActivityResultHolder.registry;
             if (registry != null) {
-                ActivityResultHandler handler = (ActivityResultHandler) registry.handlers.get(requestCode);
+                ActivityResultHandler handler = registry.handlers.get(requestCode);
                 if (handler == null) {
                     ActivityResultHandler sharedHandler;
                     synchronized (ActivityResultRegistry.LOCK) {
-                        sharedHandler = (ActivityResultHandler) ActivityResultRegistry.sharedHandlers.get(requestCode);
+                        sharedHandler = ActivityResultRegistry.sharedHandlers.get(requestCode);
                     }
                     if (sharedHandler != null) {
                         sharedHandler.onResult(resultCode, data);
@@ -397,13 +394,11 @@ public class MainActivity extends BaseActivity implements PermissionListener {
                 return;
             }
         }
-        String baseUrl = UrlBuilder.baseUrl;
         String appNameVersion = "";
         try {
             PackageManager packageManager = AppClient.context.getPackageManager();
             ApplicationInfo applicationInfo = AppClient.context.getApplicationInfo();
-            String label = applicationInfo.loadLabel(packageManager).toString();
-            appNameVersion = label;
+            appNameVersion = applicationInfo.loadLabel(packageManager).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -413,25 +408,22 @@ public class MainActivity extends BaseActivity implements PermissionListener {
         // 开始下载
         DownloadTask task = new DownloadTask();
         downloadTask = task;
-        String url = downloadUrl;
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         request.setNotificationVisibility(0);
         request.setVisibleInDownloadsUi(true);
         request.setTitle(appNameVersion);
         request.setDescription("");
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), System.currentTimeMillis() + ".apk");
         request.setDestinationUri(Uri.fromFile(file));
-        file.getAbsolutePath();
         task.downloadManager = (DownloadManager) getSystemService("download");
         task.downloadId = task.downloadManager.enqueue(request);
         task.completed = false;
         new Thread(new j_2(10, task, this)).start();
         task.onDownloadStarted();
-        DownloadTask current = downloadTask;
-        current.dialog = downloadCallback;
+        task.dialog = downloadCallback;
         IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-        current.receiver = new w_2(3, current);
-        registerReceiver(current.receiver, filter);
+        task.receiver = new w_2(3, task);
+        registerReceiver(task.receiver, filter);
     }
 
     @Override

@@ -14,14 +14,11 @@ final class zzcv extends zzdc {
     @Override
     @Nullable
     public final Object zza(Object obj) {
-        Long l = null;
         try {
-            long parseLong = Long.parseLong((String) obj);
-            l = Long.valueOf(parseLong);
-            return Long.valueOf(parseLong);
+            return Long.valueOf(Long.parseLong((String) obj));
         } catch (NumberFormatException unused) {
-            Log.e("PhenotypeFlag", StringUtils.startMessage("Invalid long value for ", super.zzc(), ": ").append((String) obj).toString());
-            return l;
+            Log.e("PhenotypeFlag", StringUtils.startMessage("Invalid long value for ", super.zzc(), ": ").append(obj).toString());
+            return null;
         }
     }
 }

@@ -14,14 +14,11 @@ final class zzcx extends zzdc {
     @Override
     @Nullable
     public final Object zza(Object obj) {
-        Double d = null;
         try {
-            double parseDouble = Double.parseDouble((String) obj);
-            d = Double.valueOf(parseDouble);
-            return Double.valueOf(parseDouble);
+            return Double.valueOf(Double.parseDouble((String) obj));
         } catch (NumberFormatException unused) {
-            Log.e("PhenotypeFlag", StringUtils.startMessage("Invalid double value for ", super.zzc(), ": ").append((String) obj).toString());
-            return d;
+            Log.e("PhenotypeFlag", StringUtils.startMessage("Invalid double value for ", super.zzc(), ": ").append(obj).toString());
+            return null;
         }
     }
 }

@@ -20,7 +20,7 @@ final class zzcy extends zzdc {
         try {
             return zzhr.zzk(Base64.decode((String) obj, 3));
         } catch (IOException | IllegalArgumentException unused) {
-            Log.e("PhenotypeFlag", StringUtils.startMessage("Invalid byte[] value for ", super.zzc(), ": ").append((String) obj).toString());
+            Log.e("PhenotypeFlag", StringUtils.startMessage("Invalid byte[] value for ", super.zzc(), ": ").append(obj).toString());
             return null;
         }
     }
