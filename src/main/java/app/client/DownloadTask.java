@@ -4,15 +4,13 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.w_2;
-
 public class DownloadTask {
     public boolean inProgress;
     public boolean completed;
     public DownloadManager downloadManager;
     public long downloadId;
     public ForceUpdateDialog dialog;
-    public w_2 receiver;
+    public DownloadReceiver receiver;
 
     public void onDownloadStarted() {
         inProgress = true;

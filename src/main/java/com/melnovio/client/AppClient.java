@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.r2_2;
-
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
@@ -31,6 +29,7 @@ import java.util.concurrent.Executors;
 
 import lifecycle.LifecycleTracker;
 
+import tracking.AdjustListener;
 import tracking.AppsFlyerListener;
 
 import network.probe.DomainFetcher;
@@ -61,7 +60,7 @@ public class AppClient extends Application {
         String adjustId = UrlBuilder.getMetaString(context, "adjustId");
         AdjustConfig config = new AdjustConfig(this, adjustId, AdjustConfig.ENVIRONMENT_PRODUCTION);
 
-        config.setOnAttributionChangedListener(new r2_2(this));
+        config.setOnAttributionChangedListener(new AdjustListener(this));
         config.setLogLevel(LogLevel.VERBOSE);
         registerActivityLifecycleCallbacks(new LifecycleTracker());
 

@@ -19,10 +19,6 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.w_2;
-import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.q0_2;
-
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.webbridge.AdjustBridge;
 import com.fy2.fbads.R;
@@ -35,6 +31,8 @@ import com.linecorp.linesdk.auth.LineLoginResult;
 import app.client.ActivityRunnable;
 import app.client.BaseActivity;
 import app.client.DebugLongClickListener;
+import app.client.DownloadPoller;
+import app.client.DownloadReceiver;
 import app.client.DownloadStartListener;
 import app.client.DownloadTask;
 import app.client.EmptyValueCallback;
@@ -43,6 +41,7 @@ import app.client.JsBridge;
 import app.client.LoginRunnable;
 import app.client.NativeBridge;
 import app.client.PermissionListener;
+import app.client.SaveImageRunnable;
 import app.client.UrlBuilder;
 import app.client.VersionCallback;
 import app.client.WebChromeHandler;
@@ -184,7 +183,7 @@ public class MainActivity extends BaseActivity implements PermissionListener {
                 }
             }
             // save the base64 image in the background
-            new Thread(new q0_2(ImageSaver.instance, url, this, 3)).start();
+            new Thread(new SaveImageRunnable(ImageSaver.instance, url, this, 3)).start();
         } else {
             try {
                 if (!url.startsWith("blob")) {
@@ -418,11 +417,11 @@ public class MainActivity extends BaseActivity implements PermissionListener {
         task.downloadManager = (DownloadManager) getSystemService("download");
         task.downloadId = task.downloadManager.enqueue(request);
         task.completed = false;
-        new Thread(new j_2(10, task, this)).start();
+        new Thread(new DownloadPoller(10, task, this)).start();
         task.onDownloadStarted();
         task.dialog = downloadCallback;
         IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-        task.receiver = new w_2(3, task);
+        task.receiver = new DownloadReceiver(3, task);
         registerReceiver(task.receiver, filter);
     }
 
@@ -443,7 +442,7 @@ public class MainActivity extends BaseActivity implements PermissionListener {
         AdjustBridge.unregister();
         super.onDestroy();
         if (downloadTask != null) {
-            w_2 receiver = downloadTask.receiver;
+            DownloadReceiver receiver = downloadTask.receiver;
             if (receiver != null) {
                 unregisterReceiver(receiver);
             }

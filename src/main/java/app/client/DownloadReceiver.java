@@ -1,16 +1,14 @@
-package androidx.appcompat.app;
+package app.client;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.client.DownloadTask;
-
-public class w_2 extends BroadcastReceiver {
+public class DownloadReceiver extends BroadcastReceiver {
     private final DownloadTask task;
 
-    public w_2(int id, DownloadTask task) {
+    public DownloadReceiver(int id, DownloadTask task) {
         this.task = task;
     }
 

@@ -1,17 +1,15 @@
-package androidx.appcompat.widget;
+package app.client;
 
 import android.app.DownloadManager;
 import android.database.Cursor;
 
 import com.melnovio.client.MainActivity;
 
-import app.client.DownloadTask;
-
-public class j_2 implements Runnable {
+public class DownloadPoller implements Runnable {
     private final DownloadTask task;
     private final MainActivity activity;
 
-    public j_2(int id, DownloadTask task, MainActivity activity) {
+    public DownloadPoller(int id, DownloadTask task, MainActivity activity) {
         this.task = task;
         this.activity = activity;
     }

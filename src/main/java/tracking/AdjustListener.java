@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package tracking;
 
 import android.app.Application;
 
@@ -6,8 +6,8 @@ import com.adjust.sdk.OnAttributionChangedListener;
 
 import logging.Logger;
 
-public class r2_2 implements OnAttributionChangedListener {
-    public r2_2(Application application) {
+public class AdjustListener implements OnAttributionChangedListener {
+    public AdjustListener(Application application) {
     }
 
     @Override
