@@ -2,7 +2,7 @@ package config;
 
 import android.os.Bundle;
 
-import com.bugsnag.android.v_2;
+import com.bugsnag.android.Configuration;
 
 import util.PrefsStore;
 
@@ -15,7 +15,7 @@ public class LogSettings {
             throw new IllegalArgumentException("No Bugsnag API key set");
         }
         PrefsStore store = new PrefsStore();
-        store.delegate = new v_2(apiKey);
+        store.delegate = new Configuration(apiKey);
         return store;
     }
 }

@@ -11,9 +11,10 @@ import com.adjust.sdk.LogLevel;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.internal.m_2;
-import com.bugsnag.android.p_2;
-import com.bugsnag.android.s_2;
-import com.bugsnag.android.v_2;
+import com.bugsnag.android.Bugsnag;
+import com.bugsnag.android.CallbackState;
+import com.bugsnag.android.Client;
+import com.bugsnag.android.Configuration;
 import com.engagelab.privates.common.global.MTGlobal;
 import com.engagelab.privates.core.api.MTCorePrivatesApi;
 import com.engagelab.privates.push.api.MTPushPrivatesApi;
@@ -83,15 +84,15 @@ public class AppClient extends Application {
         }
         String siteCodeTag = UrlBuilder.getMetaString(this, "siteCode").replace("s", "");
         SiteCodeErrorHook siteCodeHook = new SiteCodeErrorHook(siteCodeTag);
-        p_2 callbackState = ((v_2) bugsnagConfig.delegate).c;
-        if (callbackState.a.add(siteCodeHook)) {
-            callbackState.e.c();
+        CallbackState callbackState = ((Configuration) bugsnagConfig.delegate).callbackState;
+        if (callbackState.onErrorTasks.add(siteCodeHook)) {
+            callbackState.addedCallbacks.increment();
         }
-        synchronized (com.bugsnag.android.m_2.a) {
-            if (com.bugsnag.android.m_2.b == null) {
-                com.bugsnag.android.m_2.b = new s_2(this, bugsnagConfig);
+        synchronized (Bugsnag.lock) {
+            if (Bugsnag.client == null) {
+                Bugsnag.client = new Client(this, bugsnagConfig);
             } else {
-                com.bugsnag.android.m_2.a().q.g("Multiple Bugsnag.start calls detected. Ignoring.");
+                Bugsnag.getClient().logger.w("Multiple Bugsnag.start calls detected. Ignoring.");
             }
         }
 

@@ -47,7 +47,7 @@ public class AppTest {
         UrlBuilder.urlList.clear();
         UrlBuilder.fileList.clear();
         org.robolectric.util.ReflectionHelpers.setStaticField(DomainConfig.class, "instance", null);
-        com.bugsnag.android.m_2.b = null;
+        com.bugsnag.android.Bugsnag.client = null;
         Logger.temporarilyOpen = false;
     }
 

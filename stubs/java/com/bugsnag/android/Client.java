@@ -10,13 +10,13 @@ import java.util.function.Consumer;
 import util.PrefsStore;
 
 /** Stand-in for the Bugsnag client: logs the reports. */
-public class s_2 implements Thread.UncaughtExceptionHandler {
-    public final Logger q = new Logger();
-    private final v_2 config;
+public class Client implements Thread.UncaughtExceptionHandler {
+    public final Logger logger = new Logger();
+    private final Configuration config;
     private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
-    public s_2(Context context, PrefsStore configuration) {
-        config = (v_2) configuration.delegate;
+    public Client(Context context, PrefsStore configuration) {
+        config = (Configuration) configuration.delegate;
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -24,7 +24,7 @@ public class s_2 implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         TreeMap<String, Object> event = new TreeMap<>();
         event.put("error", throwable);
-        for (Consumer<Map<String, Object>> callback : config.c.a) {
+        for (Consumer<Map<String, Object>> callback : config.callbackState.onErrorTasks) {
             callback.accept(event);
         }
         Log.e("Bugsnag", "report for " + config.apiKey + ": " + event);
@@ -34,7 +34,7 @@ public class s_2 implements Thread.UncaughtExceptionHandler {
     }
 
     public static class Logger {
-        public void g(String message) {
+        public void w(String message) {
             Log.w("Bugsnag", message);
         }
     }

@@ -5,14 +5,14 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 /** Stand-in for Bugsnag's callback state. */
-public class p_2 {
-    public final ArrayList<Consumer<Map<String, Object>>> a = new ArrayList<>();
-    public final Counter e = new Counter();
+public class CallbackState {
+    public final ArrayList<Consumer<Map<String, Object>>> onErrorTasks = new ArrayList<>();
+    public final Counter addedCallbacks = new Counter();
 
     public static class Counter {
         public int count;
 
-        public void c() {
+        public void increment() {
             count++;
         }
     }

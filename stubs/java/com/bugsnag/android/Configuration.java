@@ -1,11 +1,11 @@
 package com.bugsnag.android;
 
 /** Stand-in for Bugsnag's configuration. */
-public class v_2 {
+public class Configuration {
     public final String apiKey;
-    public final p_2 c = new p_2();
+    public final CallbackState callbackState = new CallbackState();
 
-    public v_2(String apiKey) {
+    public Configuration(String apiKey) {
         this.apiKey = apiKey;
     }
 }
