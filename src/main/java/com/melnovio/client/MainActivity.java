@@ -286,18 +286,18 @@ public class MainActivity extends BaseActivity implements PermissionListener {
 
             LineLoginResult result;
             if (data == null) {
-                result = LineLoginResult.b("Callback intent is null");
+                result = LineLoginResult.error("Callback intent is null");
             } else {
                 result = data.getParcelableExtra("authentication_result");
                 if (result == null) {
-                    result = LineLoginResult.b("Authentication result is not found.");
+                    result = LineLoginResult.error("Authentication result is not found.");
                 }
             }
 
-            switch (result.a.ordinal()) {
+            switch (result.code.ordinal()) {
                 case 0:
                     String js = StringUtils.join("javascript:window.SpeedPackageThirdLoginCallback({type:6,payload:{access_token:'",
-                            result.d.a,
+                            result.credential.accessToken,
                             "'}})");
                     webView.evaluateJavascript(js, new EmptyValueCallback(1));
                     break;
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements PermissionListener {
                     break;
                 default:
                     Logger.log("LINE_ERROR", "Login FAILED!");
-                    Logger.log("LINE_ERROR", result.r.toString());
+                    Logger.log("LINE_ERROR", result.errorData.toString());
                     break;
             }
         } else if (requestCode == 888) {

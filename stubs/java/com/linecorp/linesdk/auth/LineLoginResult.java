@@ -8,20 +8,20 @@ public class LineLoginResult implements Parcelable {
     public enum Code { SUCCESS, CANCEL, INTERNAL_ERROR }
 
     public static class Credential {
-        public String a;
+        public String accessToken;
     }
 
-    public final Code a;
-    public final Credential d = new Credential();
-    public final String r;
+    public final Code code;
+    public final Credential credential = new Credential();
+    public final String errorData;
 
     public LineLoginResult(Code code, String accessToken, String error) {
-        a = code;
-        d.a = accessToken;
-        r = error;
+        this.code = code;
+        credential.accessToken = accessToken;
+        errorData = error;
     }
 
-    public static LineLoginResult b(String message) {
+    public static LineLoginResult error(String message) {
         return new LineLoginResult(Code.INTERNAL_ERROR, null, message);
     }
 
@@ -32,8 +32,8 @@ public class LineLoginResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(a.ordinal());
-        out.writeString(d.a);
-        out.writeString(r);
+        out.writeInt(code.ordinal());
+        out.writeString(credential.accessToken);
+        out.writeString(errorData);
     }
 }
