@@ -2,6 +2,7 @@ package com.melnovio.client;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -78,7 +79,7 @@ public class AppClient extends Application {
         // Bugsnag setup with the site code attached
         PrefsStore bugsnagConfig;
         try {
-            bugsnagConfig = LogSettings.loadConfig(getPackageManager().getApplicationInfo(getPackageName(), 128).metaData);
+            bugsnagConfig = LogSettings.loadConfig(getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData);
         } catch (Exception e) {
             throw new IllegalStateException("Bugsnag is unable to read config from manifest.", e);
         }
@@ -117,13 +118,13 @@ public class AppClient extends Application {
             e.printStackTrace();
         }
 
-        DomainConfig config2 = DomainConfig.getInstance();
+        DomainConfig domainConfig = DomainConfig.getInstance();
         String webDoamin = PrefsStore.getPrefs().getString("web_domain", "");
         if (!TextUtils.isEmpty(webDoamin)) {
             String[] split = webDoamin.split("#@#");
             for (String s : split) {
                 if (!TextUtils.isEmpty(s)) {
-                    config2.webDomains.add(s);
+                    domainConfig.webDomains.add(s);
                 }
             }
         }
@@ -132,7 +133,7 @@ public class AppClient extends Application {
             String[] split = hotDoamin.split("#@#");
             for (String s : split) {
                 if (!TextUtils.isEmpty(s)) {
-                    config2.hotfixDomains.add(s);
+                    domainConfig.hotfixDomains.add(s);
                 }
             }
         }

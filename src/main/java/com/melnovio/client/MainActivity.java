@@ -156,9 +156,9 @@ public class MainActivity extends BaseActivity implements PermissionListener {
     public final void loadWebUrl() {
         synchronized (this) {
             if (TextUtils.isEmpty(currentUrl)) {
-                ArrayList<String> webdomain = UrlBuilder.urlList;
-                if (!webdomain.isEmpty()) {
-                    currentUrl = webdomain.get(0);
+                ArrayList<String> webDomains = UrlBuilder.urlList;
+                if (!webDomains.isEmpty()) {
+                    currentUrl = webDomains.get(0);
                     if (!DomainConfig.getInstance().enabled) {
                         //设置baseUrl
                         UrlBuilder.baseUrl = currentUrl;
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements PermissionListener {
         DownloadTask task = new DownloadTask();
         downloadTask = task;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-        request.setNotificationVisibility(0);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setVisibleInDownloadsUi(true);
         request.setTitle(appNameVersion);
         request.setDescription("");
